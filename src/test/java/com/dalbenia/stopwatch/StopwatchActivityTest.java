@@ -88,10 +88,10 @@ public class StopwatchActivityTest {
         StopwatchActivity activity = (StopwatchActivity) StartApp.launch().get();
         ViewGroup container = activity.findViewById(R.id.ad_view_container);
         AdView ad = (AdView) container.getChildAt(0);
-        assertEquals("YOUR_BANNER_AD_UNIT_ID", ad.getAdUnitId());
-        assertEquals(320, ad.getAdSize().getWidth());
-        assertNotNull(ad.getAdRequest());
         AdSize size = ad.getAdSize();
+        assertEquals("YOUR_BANNER_AD_UNIT_ID", ad.getAdUnitId());
+        assertEquals(320, size.getWidth());
+        assertNotNull(ad.getAdRequest());
         container.getViewTreeObserver().dispatchOnGlobalLayout();
         assertSame(size, ad.getAdSize());
     }
