@@ -339,12 +339,13 @@ public class StopwatchActivity extends Activity {
     public void showInterstitial() {
         // Show the ad if it's ready, then load the next one after a delay.
         if (mInterstitialAd != null) {
-            // mInterstitialAd is not cleared after showing; the same instance stays in the field
-            // until loadInterstitial replaces it or a failed load sets it to null.
+            // An ad can be shown only once, so the field is cleared until loadInterstitial sets the
+            // next one.
             mInterstitialAd.show(this);
+            mInterstitialAd = null;
         }
-        // A reload is scheduled 8 seconds later whether or not an ad was shown, so the next call
-        // from the page may find the previous ad still set until the new load finishes.
+        // A reload is scheduled 8 seconds later whether or not an ad was shown, so a call from the
+        // page before the new load finishes shows nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -97,7 +97,7 @@ public class StopwatchActivityTest {
     }
 
     @Test
-    public void everySecondPageCallShowsInterstitialCountingAfreshOnRestart() throws Exception {
+    public void everySecondPageCallShowsEachInterstitialOnceCountingAfreshOnRestart() throws Exception {
         ActivityController<? extends Activity> controller = StartApp.launch();
         StopwatchActivity.WebAppInterface page = page((StopwatchActivity) controller.get());
         page.InterstitalShow();
@@ -111,7 +111,11 @@ public class StopwatchActivityTest {
         idleFor(1);
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         assertEquals(1, ShadowLog.getLogsForTag("StopWatchActivity").size());
-        idleFor(8000);
+        page.InterstitalShow();
+        page.InterstitalShow();
+        idleFor(500);
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+        idleFor(7500);
         assertEquals(2, ShadowLog.getLogsForTag("StopWatchActivity").size());
     }
 
