@@ -120,7 +120,7 @@ public class StopwatchActivity extends Activity {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-        web = (WebView)this.findViewById(R.id.webview);
+        web = findViewById(R.id.webview);
         web.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         // Cache, history and form data are cleared on every creation, so each launch starts the
         // page fresh and Back has no earlier pages.
@@ -153,7 +153,7 @@ public class StopwatchActivity extends Activity {
             web.loadUrl(url);
         } else {
             web.setPadding(0, 0, 0, 0);
-            Double scaleFactor = 360.0;
+            double scaleFactor = 360.0;
             // Scales the page so a 360-unit-wide layout fills the screen width, e.g. 1080 px wide
             // gives 1080 / 360 * 100 = 300 percent.
             web.setInitialScale(computeScalePercent(scaleFactor));
@@ -294,10 +294,10 @@ public class StopwatchActivity extends Activity {
 
     /**
      * Returns screenWidth / scaleFactor as a whole percentage, truncated toward zero; a
-     * scaleFactor of 0 yields an infinite quotient, which intValue clamps to Integer.MAX_VALUE.
+     * scaleFactor of 0 yields an infinite quotient, which the int cast clamps to Integer.MAX_VALUE.
      */
-    private int computeScalePercent(Double scaleFactor) {
-        return Double.valueOf((Double.valueOf(screenWidth) / Double.valueOf(scaleFactor)) * 100).intValue();
+    private int computeScalePercent(double scaleFactor) {
+        return (int) (screenWidth / scaleFactor * 100);
     }
 
     private static void logConsentError(FormError error) {
