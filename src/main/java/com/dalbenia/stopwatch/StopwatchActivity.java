@@ -131,7 +131,7 @@ public class StopwatchActivity extends Activity {
         WebSettings webSettings = web.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setTextZoom(100);
-        if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             WebSettingsCompat.setForceDark(web.getSettings(), WebSettingsCompat.FORCE_DARK_OFF);
         }
 
@@ -197,7 +197,7 @@ public class StopwatchActivity extends Activity {
         @JavascriptInterface
         public void linkToPrivacy() {
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://www.stopwatch-app.example/privacy_policy.html"));
             startActivity(viewIntent);
         }
