@@ -145,20 +145,17 @@ public class StopwatchActivity extends Activity {
         });
 
         // determine which url and set the scale according to different resoluations and densities
-        String url;
         // Pages are chosen by raw pixel height: 854 px or less gets index.html at default scale,
         // anything taller gets indexx.html scaled to the screen width.
         if (screenHeight <= 854) {
-            url = "file:///android_asset/www/index.html";
-            web.loadUrl(url);
+            web.loadUrl("file:///android_asset/www/index.html");
         } else {
             web.setPadding(0, 0, 0, 0);
             double scaleFactor = 360.0;
             // Scales the page so a 360-unit-wide layout fills the screen width, e.g. 1080 px wide
             // gives 1080 / 360 * 100 = 300 percent.
             web.setInitialScale(computeScalePercent(scaleFactor));
-            url = "file:///android_asset/www/indexx.html";
-            web.loadUrl(url);
+            web.loadUrl("file:///android_asset/www/indexx.html");
         }
 
         // Exposes WebAppInterface to page scripts as the global object Android; only methods
